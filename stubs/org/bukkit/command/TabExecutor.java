@@ -1,0 +1,7 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for Paper's TabExecutor: both runs and completes a command.
+ */
+public interface TabExecutor extends CommandExecutor, TabCompleter {
+}
