@@ -7,27 +7,34 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 /**
  * Stand-in for the Paper server and its console: loads the plugin that plugin.yml on the classpath
  * names, runs typed lines as players' or the console's commands, and prints what they are sent.
+ * The console ticks the scheduler 20 times a second on the thread that runs the lines.
  */
 public final class Server implements CommandSender {
 
     private final File directory;
     private final PrintStream out;
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
     private JavaPlugin plugin;
 
     public Server(File directory, PrintStream out) {
@@ -39,11 +46,23 @@ public final class Server implements CommandSender {
         System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] [%3$s] %5$s%6$s%n");
         Server server = new Server(new File("."), System.out);
         server.enablePlugin();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
-        do {
-            line = in.readLine();
-        } while (line != null && server.runLine(line));
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            new BufferedReader(new InputStreamReader(System.in)).lines().forEach(lines::add);
+            lines.add("stop");
+        });
+        reader.setDaemon(true);
+        reader.start();
+        long nextTick = System.nanoTime();
+        while (true) {
+            String line = lines.poll(nextTick - System.nanoTime(), TimeUnit.NANOSECONDS);
+            if (line == null) {
+                server.getScheduler().tick();
+                nextTick += TimeUnit.MILLISECONDS.toNanos(50);
+            } else if (!server.runLine(line)) {
+                break;
+            }
+        }
         server.disablePlugin();
     }
 
@@ -51,7 +70,7 @@ public final class Server implements CommandSender {
      * Creates the main class plugin.yml names, with the data folder plugins/NAME, and enables it.
      */
     @SuppressWarnings("unchecked")
-    public JavaPlugin enablePlugin() throws IOException, ReflectiveOperationException {
+    public void enablePlugin() throws IOException, ReflectiveOperationException {
         Map<String, Object> description;
         try (InputStream in = Server.class.getClassLoader().getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -63,9 +82,7 @@ public final class Server implements CommandSender {
         }
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, name, new File(directory, "plugins/" + name), commands);
-        plugin.getLogger().info("Enabling " + name + " v" + description.get("version"));
         plugin.onEnable();
-        return plugin;
     }
 
     public void disablePlugin() {
@@ -85,45 +102,37 @@ public final class Server implements CommandSender {
         } else if (words[0].equals("join")) {
             join(rest);
         } else if (line.startsWith("/")) {
-            dispatch(this, line);
+            command(this, line, false);
         } else if (words[0].equals("tab")) {
             String[] target = rest.split(" ", 2);
             Player player = player(target[0]);
             if (player != null && target.length > 1) {
-                sendMessage(String.valueOf(tabComplete(player, target[1])));
+                sendMessage(String.valueOf(command(player, target[1], true)));
             }
         } else {
             Player player = player(words[0]);
             if (player != null) {
-                dispatch(player, rest);
+                command(player, rest, false);
             }
         }
         return true;
     }
 
-    public Player join(String name) {
+    public void join(String name) {
         Player player = new Player(this, name);
         players.put(name, player);
         sendMessage(name + " joined the game (" + player.getUniqueId() + ")");
-        return player;
-    }
-
-    public boolean dispatch(CommandSender sender, String commandLine) {
-        String[] words = commandLine.replaceFirst("^/", "").split(" ", -1);
-        PluginCommand command = command(sender, words[0]);
-        return command != null && command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     /**
-     * Asks the command's executor for completions when it is a TabCompleter, as Paper does.
+     * The live view: a kick takes the player off it.
      */
-    public List<String> tabComplete(CommandSender sender, String commandLine) {
-        String[] words = commandLine.replaceFirst("^/", "").split(" ", -1);
-        PluginCommand command = command(sender, words[0]);
-        if (command == null || !(command.getExecutor() instanceof TabCompleter completer)) {
-            return List.of();
-        }
-        return completer.onTabComplete(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+    public Collection<Player> getOnlinePlayers() {
+        return players.values();
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
     }
 
     @Override
@@ -131,12 +140,21 @@ public final class Server implements CommandSender {
         out.println(message);
     }
 
-    private PluginCommand command(CommandSender sender, String name) {
-        PluginCommand command = plugin.getCommand(name);
+    /**
+     * Runs a command, or asks its executor for completions when it is a TabCompleter, as Paper does.
+     */
+    private List<String> command(CommandSender sender, String commandLine, boolean complete) {
+        String[] words = commandLine.replaceFirst("^/", "").split(" ", -1);
+        String[] args = Arrays.copyOfRange(words, 1, words.length);
+        PluginCommand command = plugin.getCommand(words[0]);
         if (command == null) {
-            sender.sendMessage("Unknown command: /" + name);
+            sender.sendMessage("Unknown command: /" + words[0]);
+        } else if (!complete) {
+            command.getExecutor().onCommand(sender, command, words[0], args);
+        } else if (command.getExecutor() instanceof TabCompleter completer) {
+            return completer.onTabComplete(sender, command, words[0], args);
         }
-        return command;
+        return List.of();
     }
 
     private Player player(String name) {

@@ -61,7 +61,7 @@ public class ConfigurationSection {
     }
 
     /**
-     * Lists this section's own keys; deep listing is not needed by the plugin and not supported.
+     * Lists this section's own keys; deep is not supported.
      */
     public Set<String> getKeys(boolean deep) {
         return values.keySet().stream().map(String::valueOf).collect(Collectors.toCollection(LinkedHashSet::new));

@@ -3,12 +3,14 @@ package org.bukkit.entity;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import net.kyori.adventure.text.Component;
+
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 
 /**
- * Stand-in for Paper's Player: an online player with an offline-mode UUID whose messages print on
- * the console.
+ * Stand-in for Paper's Player: an online player with an offline-mode UUID; its messages and kick print
+ * on the console.
  */
 public final class Player implements CommandSender {
 
@@ -33,5 +35,10 @@ public final class Player implements CommandSender {
     @Override
     public void sendMessage(String message) {
         server.sendMessage("[" + name + "] " + message);
+    }
+
+    public void kick(Component reason) {
+        server.sendMessage(Component.text(name + " was kicked: ").append(reason));
+        server.getOnlinePlayers().remove(this);
     }
 }

@@ -53,7 +53,7 @@ public abstract class JavaPlugin {
     }
 
     /**
-     * Only commands listed in plugin.yml exist; any other name gives null.
+     * Null unless plugin.yml lists the command.
      */
     public PluginCommand getCommand(String name) {
         return commands.get(name);
