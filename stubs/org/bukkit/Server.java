@@ -78,7 +78,7 @@ public final class Server implements CommandSender {
         String name = (String) description.get("name");
         Map<String, PluginCommand> commands = new HashMap<>();
         for (String command : ((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet()) {
-            commands.put(command, new PluginCommand(command));
+            commands.put(command, new PluginCommand());
         }
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, name, new File(directory, "plugins/" + name), commands);
@@ -118,7 +118,7 @@ public final class Server implements CommandSender {
         return true;
     }
 
-    public void join(String name) {
+    private void join(String name) {
         Player player = new Player(this, name);
         players.put(name, player);
         sendMessage(name + " joined the game (" + player.getUniqueId() + ")");

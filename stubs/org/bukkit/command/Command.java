@@ -1,17 +1,7 @@
 package org.bukkit.command;
 
 /**
- * Stand-in for Paper's Command: a command the server knows by name.
+ * Stand-in for Paper's Command: the command an executor is asked to run.
  */
 public class Command {
-
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -24,10 +24,6 @@ public final class Player implements CommandSender {
         this.server = server;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public UUID getUniqueId() {
         return uniqueId;
     }

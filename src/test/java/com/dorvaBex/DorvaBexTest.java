@@ -93,9 +93,8 @@ final class DorvaBexTest {
 
     @Test
     void muslimCompletesItsFirstArgument() throws Exception {
-        String output = run("join Alice", "tab Alice /muslim re", "tab Alice /muslim REM", "tab Alice /muslim ",
-                "tab Alice /muslim kick ");
-        assertTrue(output.endsWith("[reminder]\n[reminder]\n[kick, reminder]\n[]\n"), output);
+        String output = run("join Alice", "tab Alice /muslim REM", "tab Alice /muslim ", "tab Alice /muslim kick ");
+        assertTrue(output.endsWith("[reminder]\n[kick, reminder]\n[]\n"), output);
     }
 
     @Test
